@@ -123,7 +123,7 @@ public class Platform {
                 }
             } else {
                 if ("30000".equals(resMap.get("returnCode")) || "200001".equals(resMap.get("returnCode"))) {
-                    payCancel(HuaWeiResultCode.getLoginErrorCode().get(result.rtnCode));
+                    payCancel(HuaWeiResultCode.getPayErrorCode().get(resMap.get("returnCode")));
                 } else {
                     final int iErrorCode = Integer.parseInt(resMap.get("returnCode"));
                     final String sErrorMsg = HuaWeiResultCode.getPayErrorCode().get(

@@ -172,7 +172,7 @@ public class LocalNotificationService extends Service {
 		Log.d(LocalNotificationService.class.getName(), "notificationManager cancel");
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-		notificationManager.cancel(requestCode);
+		notificationManager.cancel(context.getPackageName(), requestCode);
 
 		dbUtil = new DBUtil(context);
 		dbUtil.delete(requestCode);

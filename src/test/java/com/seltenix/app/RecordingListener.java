@@ -1,0 +1,45 @@
+package com.seltenix.app;
+
+import android.app.Activity;
+
+import com.huawei.gameservice.sdk.api.GameEventHandler;
+import com.seltenix.onlinegeneral.test.TestListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A Java listener as the game hands one in: keeps each call it gets, in order. */
+public class RecordingListener implements TestListener {
+
+	public final List<String> calls = new ArrayList<String>();
+	/** What getHuaWeiInfo answers. */
+	public String huaWeiSign = "listener-sign";
+
+	@Override
+	public void OnLoginSuccessCallBack(int iPlatformType, String sUserID, String sToken) {
+		calls.add("OnLoginSuccessCallBack(" + sUserID + ", " + sToken + ")");
+	}
+
+	@Override
+	public void OnLoginFailedCallBack(int iErrorCode, String sErrorMsg, int iPlatformType) {
+		calls.add("OnLoginFailedCallBack(" + sErrorMsg + ")");
+	}
+
+	@Override
+	public void OnPaySuccessCallBack(String sProductID, String sConsumeStreamId, String sServerID, String sOrderSign,
+			String sUserName, String sExtra) {
+		calls.add("OnPaySuccessCallBack(" + sProductID + ", " + sConsumeStreamId + ")");
+	}
+
+	@Override
+	public void OnPayFailedCallBack(String sErrorMsg, int iErrorCode) {
+		calls.add("OnPayFailedCallBack(" + sErrorMsg + ", " + iErrorCode + ")");
+	}
+
+	@Override
+	public String getHuaWeiInfo(Activity activity, String hostId, String accessToken, String defaultUserkey,
+			String scopeKey, GameEventHandler callBack, String currentUserKey) {
+		calls.add("getHuaWeiInfo(" + hostId + ", " + scopeKey + ")");
+		return huaWeiSign;
+	}
+}
