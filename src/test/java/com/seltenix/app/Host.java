@@ -3,6 +3,7 @@ package com.seltenix.app;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -35,12 +36,33 @@ public final class Host {
 
 	/** @return the main activity, created, started and resumed */
 	public static AppActivity launch(boolean grant) throws Exception {
+		// The project's statics outlive a test in Robolectric's sandbox: each launch starts clean.
+		if (Protocol.sPlatform != null) {
+			Protocol.SetJavaListener(null);
+		}
+		GameBoxUtil.SetJavaListener(null);
+		ShadowProtocol.calls.clear();
+
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		System.out.println("launch: " + launcher);
+		boolean asks = app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 		enter = Robolectric.buildActivity(GameEnterActivity.class, launcher).setup().get();
-		answerDialog();
+		if (asks) {
+			answerPrompts(app, grant);
+		}
 
+		Intent next = shadowOf(enter).getNextStartedActivity();
+		ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+		System.out.println("start: " + target.activityInfo.name + " for " + next);
+		controller = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
+				.setup();
+		return (AppActivity) controller.get();
+	}
+
+	/** Answers the permission prompt with OK and the system request as the user chose. */
+	private static void answerPrompts(Application app, boolean grant) {
+		answerDialog();
 		ShadowActivity.PermissionsRequest request = shadowOf(enter).getLastRequestedPermission();
 		System.out.println("system request: " + shadowOf(enter).getNextStartedActivity().getAction() + " "
 				+ Arrays.toString(request.requestedPermissions) + (grant ? " granted" : " denied"));
@@ -54,17 +76,6 @@ public final class Host {
 		if (!grant) {
 			answerDialog();
 		}
-
-		Intent next = shadowOf(enter).getNextStartedActivity();
-		ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-		System.out.println("start: " + target.activityInfo.name + " for " + next);
-		controller = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
-				.setup();
-		// The project's statics outlive a test in Robolectric's sandbox: each launch starts clean.
-		Protocol.SetJavaListener(null);
-		GameBoxUtil.SetJavaListener(null);
-		ShadowProtocol.calls.clear();
-		return (AppActivity) controller.get();
 	}
 
 	private static void answerDialog() {
