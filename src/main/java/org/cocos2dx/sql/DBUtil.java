@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Keeps the scheduled local notifications, one row a key.
+ * Keeps the scheduled local notifications, one row a key. Each write closes the database again,
+ * as the callers make a new DBUtil for each.
  */
 public class DBUtil extends SQLiteOpenHelper {
 
@@ -38,9 +39,11 @@ public class DBUtil extends SQLiteOpenHelper {
 		values.put("title", title);
 		values.put("text", text);
 		getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		close();
 	}
 
 	public void delete(int id) {
 		getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
+		close();
 	}
 }
