@@ -17,6 +17,7 @@ import com.seltenix.onlinegeneral.Protocol;
 import com.seltenix.onlinegeneral.ShadowProtocol;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2dx.lib.GameEnterActivity;
 import org.robolectric.Robolectric;
@@ -87,5 +88,11 @@ public final class Host {
 
 	public static void idle() {
 		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Runs what waits on the main looper, then gives the calls that have reached the C++ side. */
+	public static List<String> calls() {
+		idle();
+		return ShadowProtocol.calls;
 	}
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.huawei.gameservice.sdk.GameServiceSDK;
 import com.seltenix.huawei.GameBoxUtil;
 import com.seltenix.onlinegeneral.Protocol;
-import com.seltenix.onlinegeneral.ShadowProtocol;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.cocos2dx.lib.ApplicationInfo;
@@ -21,11 +19,6 @@ import org.robolectric.annotation.Config;
 /** Jobs 3 and 4: products and payment, restore and query. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
-
-	private static List<String> calls() {
-		Host.idle();
-		return ShadowProtocol.calls;
-	}
 
 	private static void addGems() {
 		Protocol.AddQueryProductID("gems", 6, "Gems", "60 gems");
@@ -53,11 +46,11 @@ public class PaymentTest {
 		expected.put("screentOrient", 1);
 		assertEquals(expected, GameServiceSDK.payInfo);
 
-		assertEquals(1, calls().size());
-		String[] paid = calls().get(0).split(", |\\)");
+		assertEquals(1, Host.calls().size());
+		String[] paid = Host.calls().get(0).split(", |\\)");
 		String user = ApplicationInfo.getInfoByKey("USER_NAME");
 		assertEquals("OnPaySuccessCallBack(6.00, req-1, " + user + ", " + paid[3] + ", amount=6.00&errMsg=success&orderID="
-				+ paid[3] + "&requestId=req-1&userName=" + user + ", " + paid[5] + ")", calls().get(0));
+				+ paid[3] + "&requestId=req-1&userName=" + user + ", " + paid[5] + ")", Host.calls().get(0));
 	}
 
 	@Test
@@ -71,7 +64,7 @@ public class PaymentTest {
 		Protocol.Pay("gems", "req-3", "s1", "order-sign");
 
 		assertEquals(Arrays.asList("OnPayFailedCallBack(商品信息异常, -1)", "OnPayCancelCallBack(用户中途取消支付)",
-				"OnPayFailedCallBack(网络连接异常, 30005)"), calls());
+				"OnPayFailedCallBack(网络连接异常, 30005)"), Host.calls());
 	}
 
 	@Test
@@ -94,12 +87,12 @@ public class PaymentTest {
 	public void restoreReportsThePaymentWhenSignedIn() throws Exception {
 		Host.launch(true);
 		Protocol.Login(0, "1");
-		calls().clear();
+		Host.calls().clear();
 
 		Protocol.QueryRestoreTransactions();
 
 		assertEquals(Arrays.asList("OnPaySuccessCallBack(0, RestorePayment, , , , )", "OnRestorePaymentSuccessCallBack()"),
-				calls());
+				Host.calls());
 	}
 
 	@Test
@@ -110,18 +103,18 @@ public class PaymentTest {
 		Protocol.QueryPayment();
 		Protocol.QueryRestoreTransactions();
 		assertEquals(Arrays.asList("OnQueryPaymentFailedCallBack(账号未登入, -2)", "OnRestorePaymentFailedCallBack(账号未登入, -2)",
-				"OnPaySuccessCallBack(0, RestorePayment, , , , )", "OnRestorePaymentSuccessCallBack()"), calls());
+				"OnPaySuccessCallBack(0, RestorePayment, , , , )", "OnRestorePaymentSuccessCallBack()"), Host.calls());
 
 		Protocol.Login(0, "1");
-		calls().clear();
+		Host.calls().clear();
 		Protocol.QueryPayment();
-		assertEquals(Arrays.asList("OnQueryPaymentSuccessCallBack()"), calls());
+		assertEquals(Arrays.asList("OnQueryPaymentSuccessCallBack()"), Host.calls());
 
 		RecordingListener listener = new RecordingListener();
 		Protocol.SetJavaListener(listener);
-		calls().clear();
+		Host.calls().clear();
 		Protocol.QueryRestoreTransactions();
 		assertEquals(Arrays.asList("OnPaySuccessCallBack(0, RestorePayment)"), listener.calls);
-		assertEquals(0, calls().size());
+		assertEquals(0, Host.calls().size());
 	}
 }

@@ -9,7 +9,6 @@ import com.huawei.gameservice.sdk.api.GameEventHandler;
 import com.huawei.gameservice.sdk.api.Result;
 import com.seltenix.huawei.RSAUtil;
 import com.seltenix.onlinegeneral.Protocol;
-import com.seltenix.onlinegeneral.ShadowProtocol;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,15 +28,10 @@ public class SignInTest {
 	/** The public half of BUOY_SECRET. */
 	private static final String GAME_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAuwFairIeekbqQFMIaw6gOVCBjE2VL1VYulfKF7JgZiG/zRLSZHoaALwSROPooO5A9k5QmB87reOhu+CU7xld24wZKj45qGD7Dy04DcKTEFf6BpROvypaF277L4zEEweCobPuc4XGthQ3mMc61EwT9twV3LLxlYgd/rrdXZJJ4HdIRg9LsI5f/eu/QPWV+oeSMvGWfP7YWJ6l6h7MZDJovlpCblTSQMz9AIAug6jf1ZFcd48xRUzfeS2yIJfw8rdwbj+FsOIVs/l9V9w3pOd9SFbV5YTS/kkZLvHaqC/2knL+gHwnghAiBOf4LiYactuXVNAP4L4YNffGhq5SivT2kQIDAQAB";
 
-	private static List<String> calls() {
-		Host.idle();
-		return ShadowProtocol.calls;
-	}
-
 	/** The calls without the platform type that Platform passes first: it turns 2 at the first update check. */
 	private static List<String> reached() {
 		List<String> reached = new ArrayList<String>();
-		for (String call : calls()) {
+		for (String call : Host.calls()) {
 			reached.add(call.replaceFirst("\\(\\d, ", "("));
 		}
 		return reached;
@@ -49,8 +43,8 @@ public class SignInTest {
 
 		Protocol.Login(0, "1");
 
-		assertEquals(1, calls().size());
-		String[] call = calls().get(0).split("OnLoginSuccessCallBack\\(\\d, |, |\n|\\)");
+		assertEquals(1, Host.calls().size());
+		String[] call = Host.calls().get(0).split("OnLoginSuccessCallBack\\(\\d, |, |\n|\\)");
 		String playerId = call[1];
 		assertEquals(GameServiceSDK.playerId, playerId);
 		assertTrue(RSAUtil.verify((ApplicationInfo.getInfoByKey("APP_ID") + call[3] + playerId).getBytes("UTF-8"),
@@ -89,18 +83,18 @@ public class SignInTest {
 		Host.idle();
 		assertEquals(1, listener.calls.size());
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-		assertTrue(calls().isEmpty());
+		assertTrue(Host.calls().isEmpty());
 	}
 
 	@Test
 	public void aChangedAccountSignsInAgainAndAnEmptyNameReadsEmpty() throws Exception {
 		Host.launch(true);
 		Protocol.Login(0, "1");
-		calls().clear();
+		Host.calls().clear();
 
 		GameServiceSDK.changeAccount("900086000000000002", "");
 
-		assertEquals(1, calls().size());
+		assertEquals(1, Host.calls().size());
 		assertTrue(reached().get(0).startsWith("OnLoginSuccessCallBack(900086000000000002, "));
 		assertEquals("", Protocol.GetUserName());
 	}
