@@ -278,13 +278,12 @@ public class Platform {
         GameServiceSDK.checkUpdate(appActivity, new GameEventHandler() {
             @Override
             public void onResult(Result result) {
-                IPLATFORMTYPE = 2 ;
                 if (result.rtnCode == 7) {
                     Log.e("HUAWEI__CHECKUPDATE", "取消更新");
-                    loginCancel(IPLATFORMTYPE,"取消更新");
+                    loginCancel(2,"取消更新");
                 } else if (result.rtnCode != 0) {
                     Log.e("HUAWEI__CHECKUPADTE", "更新失败");
-                    loginfailed(IPLATFORMTYPE,"更新失败",result.rtnCode);
+                    loginfailed(2,"更新失败",result.rtnCode);
                 }
             }
 

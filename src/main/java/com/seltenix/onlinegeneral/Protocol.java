@@ -187,8 +187,7 @@ public class Protocol {
     		Log.e(TAG,"appActivity为空");
     		return;
     	}
-    	// The not-logged-in failure goes out on the GL thread. The restore request below is posted
-    	// to the UI thread whether or not this check passes.
+    	// The not-logged-in failure goes out on the GL thread, and no restore request is posted.
     	if(!sPlatform.isLogined()){
     		appActivity.runOnGLThread(new Runnable(){
 				@Override
@@ -201,8 +200,7 @@ public class Protocol {
 				}
     			
     		});
-    		
-
+    		return;
 		}
     	appActivity.runOnUiThread(new Runnable() {
 			@Override

@@ -265,7 +265,8 @@ public class ApplicationInfo
 	public static String showDeviceInfo()
 	{
 		// Returns null on any exception, otherwise JSON with mac and device_id. device_id prefers
-		// the device id, then the MAC, then ANDROID_ID.
+		// the device id, then the MAC (not the placeholder that current systems report for every
+		// device), then ANDROID_ID.
 		String jsonData = null;
 		try {
 			Context context_ = Cocos2dxActivity.getContext().getApplicationContext();
@@ -275,7 +276,7 @@ public class ApplicationInfo
 		    TelephonyManager tm_ = (TelephonyManager) context_.getSystemService(context_.TELEPHONY_SERVICE);
 		    String imei_ = tm_.getDeviceId();
 		    String device_id_ = true == TextUtils.isEmpty(imei_) ? mac_ : imei_;
-		    if (true == TextUtils.isEmpty(device_id_)) {
+		    if (true == TextUtils.isEmpty(device_id_) || "02:00:00:00:00:00".equals(device_id_)) {
 		    	device_id_ = Settings.Secure.getString(context_.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    }
 			obj_.put("mac", mac_);
@@ -399,10 +400,8 @@ public class ApplicationInfo
 	        String str2 = "";  
 	        String[] cpuInfo = {"", ""};  
 	        String[] arrayOfString;  
-	        try 
+	        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1), 8192))
 	        {  
-	            FileReader fr = new FileReader(str1);  
-	            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);  
 	            str2 = localBufferedReader.readLine();  
 	            arrayOfString = str2.split("\\s+");  
 	            // Words from index 2 of the first line are joined with a trailing space, e.g.
@@ -415,7 +414,6 @@ public class ApplicationInfo
 	            str2 = localBufferedReader.readLine();  
 	            arrayOfString = str2.split("\\s+");  
 	            cpuInfo[1] += arrayOfString[2];   
-	            localBufferedReader.close();  
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }   

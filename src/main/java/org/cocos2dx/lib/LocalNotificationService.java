@@ -20,8 +20,7 @@ import org.cocos2dx.sql.DBUtil;
  */
 public class LocalNotificationService extends Service {
 	/**
-	 * Set only by schedule and unschedule. In a fresh process it is null, and onStartCommand then
-	 * skips the database step.
+	 * Set by schedule and unschedule; in a fresh process onStartCommand makes it.
 	 */
 	private static DBUtil dbUtil;
 
@@ -31,23 +30,25 @@ public class LocalNotificationService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(final Intent intent, int flags, int startId) {
-		if(dbUtil != null){
-			if(intent != null){
-				Bundle bundle=intent.getExtras();
-				int id = bundle.getInt("id");
-				int repeat = bundle.getInt("intervalMillis");
-				// A one-shot alarm (interval 0) is dropped from the database when it fires;
-				// repeating alarms stay.
-				if(repeat <= 0){
-					dbUtil.delete(id);
-				}
+	public int onStartCommand(final Intent intent, int flags, final int startId) {
+		if(dbUtil == null){
+			dbUtil = new DBUtil(getApplicationContext());
+		}
+		if(intent != null){
+			Bundle bundle=intent.getExtras();
+			int id = bundle.getInt("id");
+			int repeat = bundle.getInt("intervalMillis");
+			// A one-shot alarm (interval 0) is dropped from the database when it fires;
+			// repeating alarms stay.
+			if(repeat <= 0){
+				dbUtil.delete(id);
 			}
 		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				showNotificationCompat(intent);
+				stopSelf(startId);
 			}
 		}).start();
 
@@ -138,14 +139,14 @@ public class LocalNotificationService extends Service {
 
 			// For example, time 60 triggers one minute from now in wall-clock ms, and RTC_WAKEUP
 			// wakes the device.
-			long triggerAtMillis = System.currentTimeMillis() + (time * 1000);
+			long triggerAtMillis = System.currentTimeMillis() + (time * 1000L);
 
 			dbUtil = new DBUtil(context);
 			dbUtil.insert(key, triggerAtMillis, notifyEach, behavior, title, text);
 
 			if (notifyEach > 0) {
 				// For example, notifyEach 3600 repeats every 3,600,000 ms.
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, notifyEach * 1000, pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, notifyEach * 1000L, pendingIntent);
 			} else {
 				alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
 			}

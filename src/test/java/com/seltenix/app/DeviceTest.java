@@ -2,7 +2,6 @@ package com.seltenix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.os.Process;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.seltenix.template.BuildConfig;
@@ -58,9 +58,12 @@ public class DeviceTest {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("operator");
 		ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id");
+
+		// No telephony id, and the placeholder MAC that current systems report: ANDROID_ID is the id.
 		JSONObject device = new JSONObject(ApplicationInfo.showDeviceInfo());
-		assertNotNull(device.getString("mac"));
-		assertNotNull(device.getString("device_id"));
+		assertEquals("02:00:00:00:00:00", device.getString("mac"));
+		assertEquals("android-id", device.getString("device_id"));
 		JSONObject phone = new JSONObject(ApplicationInfo.getInfoByKey("DeviceInfo"));
 		for (String key : new String[]{"Phone.Brand", "Phone.Model", "Android.Os.Version", "Sim.Service", "TotalMem",
 				"AvailMem", "CPUModel", "CPUFrequency", "Resolution", "OpenGL-Version"}) {

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 
+import java.lang.reflect.Field;
+
 import org.cocos2dx.lib.ApplicationInfo;
 import org.cocos2dx.lib.LocalNotificationService;
 import org.cocos2dx.sql.DBUtil;
@@ -73,6 +75,19 @@ public class NotificationTest {
 		assertEquals(AppActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertNull(row(5));
+	}
+
+	@Test
+	public void aOneShotRowIsDroppedAlsoInAFreshProcess() throws Exception {
+		game = Host.launch(true);
+		LocalNotificationService.schedule(7, "Later", 60, 0, -1);
+		// The alarm goes off in a new process, which holds none of the statics that schedule set.
+		Field dbUtil = LocalNotificationService.class.getDeclaredField("dbUtil");
+		dbUtil.setAccessible(true);
+		dbUtil.set(null, null);
+
+		fire(alarms().getNextScheduledAlarm(), 7);
+		assertNull(row(7));
 	}
 
 	@Test

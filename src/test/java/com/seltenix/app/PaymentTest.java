@@ -102,8 +102,8 @@ public class PaymentTest {
 
 		Protocol.QueryPayment();
 		Protocol.QueryRestoreTransactions();
-		assertEquals(Arrays.asList("OnQueryPaymentFailedCallBack(账号未登入, -2)", "OnRestorePaymentFailedCallBack(账号未登入, -2)",
-				"OnPaySuccessCallBack(0, RestorePayment, , , , )", "OnRestorePaymentSuccessCallBack()"), Host.calls());
+		assertEquals(Arrays.asList("OnQueryPaymentFailedCallBack(账号未登入, -2)", "OnRestorePaymentFailedCallBack(账号未登入, -2)"),
+				Host.calls());
 
 		Protocol.Login(0, "1");
 		Host.calls().clear();

@@ -28,7 +28,7 @@ public class SignInTest {
 	/** The public half of BUOY_SECRET. */
 	private static final String GAME_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAuwFairIeekbqQFMIaw6gOVCBjE2VL1VYulfKF7JgZiG/zRLSZHoaALwSROPooO5A9k5QmB87reOhu+CU7xld24wZKj45qGD7Dy04DcKTEFf6BpROvypaF277L4zEEweCobPuc4XGthQ3mMc61EwT9twV3LLxlYgd/rrdXZJJ4HdIRg9LsI5f/eu/QPWV+oeSMvGWfP7YWJ6l6h7MZDJovlpCblTSQMz9AIAug6jf1ZFcd48xRUzfeS2yIJfw8rdwbj+FsOIVs/l9V9w3pOd9SFbV5YTS/kkZLvHaqC/2knL+gHwnghAiBOf4LiYactuXVNAP4L4YNffGhq5SivT2kQIDAQAB";
 
-	/** The calls without the platform type that Platform passes first: it turns 2 at the first update check. */
+	/** The calls without the platform type that Platform passes first: 2 for the update check's. */
 	private static List<String> reached() {
 		List<String> reached = new ArrayList<String>();
 		for (String call : Host.calls()) {
