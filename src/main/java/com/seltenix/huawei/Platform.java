@@ -230,6 +230,7 @@ public class Platform {
 
     public void login(int iPlatformType) {
         isLogined = false;
+        IPLATFORMTYPE = iPlatformType;
         GameServiceSDK.login(appActivity, new GameEventHandler() {
 
             @Override
