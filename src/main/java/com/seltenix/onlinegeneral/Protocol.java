@@ -244,14 +244,14 @@ public class Protocol {
     //登录回调
     public static native void OnLoginSuccessCallBack(int iPlatformType, String sUserID,		String sToken);
     //登录失败回调
-    public static native void OnLoginFailedCallBack(int iErrorCode,		String sErrorMsg,	int iPlatformType);
+    public static native void OnLoginFailedCallBack(int iPlatformType,	String sErrorMsg,	int iErrorCode);
     //登录取消回调
     public static native void OnLoginCancelCallBack(int iPlatformType,	String sErrorMsg);
     //支付成功回调
-    public static native void OnPaySuccessCallBack(String sProductID,String sConsumeStreamId,String STransactionID,String sOrderSign,
-    		String SUserName,String sExtra);
+    public static native void OnPaySuccessCallBack(String sProductID,String sConsumeStreamId,String sTransactionID,String sOrderSign,
+    		String sUserName,String sExtra);
     //支付失败回调
-    public static native void OnPayFailedCallBack(String iErrorCode,int iPlatformType);
+    public static native void OnPayFailedCallBack(String sErrorMsg,int iErrorCode);
     //支付取消回调
     public static native void OnPayCancelCallBack(String sErrorMsg);
 	//查询补单成功
@@ -275,7 +275,7 @@ public class Protocol {
     	return true;
     }
     public static void SaveUserInfo(final int iPlayerID,final int iPlayerLevel,final String sUserName,final String sServerId,
-    		final String SserverName,final String sGroup){
+    		final String sServerName,final String sGroup){
     	if(appActivity == null){ 
     		Log.i(TAG,"AddQueryProductID appActivity为空");
     		return;
@@ -283,7 +283,7 @@ public class Protocol {
     	appActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				sPlatform.SaveUserInfo(iPlayerID, iPlayerLevel, sUserName, sServerId, SserverName, sGroup);
+				sPlatform.SaveUserInfo(iPlayerID, iPlayerLevel, sUserName, sServerId, sServerName, sGroup);
 			}
 		});
     }

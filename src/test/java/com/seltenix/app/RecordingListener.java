@@ -21,7 +21,7 @@ public class RecordingListener implements TestListener {
 	}
 
 	@Override
-	public void OnLoginFailedCallBack(int iErrorCode, String sErrorMsg, int iPlatformType) {
+	public void OnLoginFailedCallBack(int iPlatformType, String sErrorMsg, int iErrorCode) {
 		calls.add("OnLoginFailedCallBack(" + sErrorMsg + ")");
 	}
 
@@ -37,9 +37,9 @@ public class RecordingListener implements TestListener {
 	}
 
 	@Override
-	public String getHuaWeiInfo(Activity activity, String hostId, String accessToken, String defaultUserkey,
-			String scopeKey, GameEventHandler callBack, String currentUserKey) {
-		calls.add("getHuaWeiInfo(" + hostId + ", " + scopeKey + ")");
+	public String getHuaWeiInfo(Activity activity, String price, String productName, String productDesc,
+			String requestId, GameEventHandler callBack, String userName) {
+		calls.add("getHuaWeiInfo(" + price + ", " + requestId + ")");
 		return huaWeiSign;
 	}
 }

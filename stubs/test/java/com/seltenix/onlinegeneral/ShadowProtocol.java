@@ -32,8 +32,8 @@ public class ShadowProtocol {
 	}
 
 	@Implementation
-	protected static void OnLoginFailedCallBack(int iErrorCode, String sErrorMsg, int iPlatformType) {
-		reached("OnLoginFailedCallBack", iErrorCode, sErrorMsg, iPlatformType);
+	protected static void OnLoginFailedCallBack(int iPlatformType, String sErrorMsg, int iErrorCode) {
+		reached("OnLoginFailedCallBack", iPlatformType, sErrorMsg, iErrorCode);
 	}
 
 	@Implementation
@@ -42,14 +42,14 @@ public class ShadowProtocol {
 	}
 
 	@Implementation
-	protected static void OnPaySuccessCallBack(String sProductID, String sConsumeStreamId, String STransactionID,
-			String sOrderSign, String SUserName, String sExtra) {
-		reached("OnPaySuccessCallBack", sProductID, sConsumeStreamId, STransactionID, sOrderSign, SUserName, sExtra);
+	protected static void OnPaySuccessCallBack(String sProductID, String sConsumeStreamId, String sTransactionID,
+			String sOrderSign, String sUserName, String sExtra) {
+		reached("OnPaySuccessCallBack", sProductID, sConsumeStreamId, sTransactionID, sOrderSign, sUserName, sExtra);
 	}
 
 	@Implementation
-	protected static void OnPayFailedCallBack(String iErrorCode, int iPlatformType) {
-		reached("OnPayFailedCallBack", iErrorCode, iPlatformType);
+	protected static void OnPayFailedCallBack(String sErrorMsg, int iErrorCode) {
+		reached("OnPayFailedCallBack", sErrorMsg, iErrorCode);
 	}
 
 	@Implementation

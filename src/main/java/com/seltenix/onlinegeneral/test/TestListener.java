@@ -5,9 +5,7 @@ import android.app.Activity;
 import com.huawei.gameservice.sdk.api.GameEventHandler;
 
 /**
- * Java-side listener set through Protocol.SetJavaListener. Payment failure here takes the message
- * and then an int code, while the native OnPayFailedCallBack takes a string and then the platform
- * type.
+ * Java-side listener set through Protocol.SetJavaListener.
  */
 public interface TestListener {
     /**
@@ -17,7 +15,7 @@ public interface TestListener {
     /**
      * 登录失败回调
      * */
-    void OnLoginFailedCallBack(int iErrorCode,String sErrorMsg,int iPlatformType);
+    void OnLoginFailedCallBack(int iPlatformType,String sErrorMsg,int iErrorCode);
     /**
      * 支付成功回调
      * */
@@ -30,7 +28,7 @@ public interface TestListener {
     /**
      * 得到华为方平台信息
      * */
-    String getHuaWeiInfo(Activity activity, String hostId, String accessToken, String defaultUserkey, String scopeKey,
-                         GameEventHandler callBack, String currentUserKey);
+    String getHuaWeiInfo(Activity activity, String price, String productName, String productDesc, String requestId,
+                         GameEventHandler callBack, String userName);
       
 }
