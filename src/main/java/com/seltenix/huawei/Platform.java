@@ -100,7 +100,6 @@ public class Platform {
         public void onResult(Result resultParam) {
             PayResult result = (PayResult) resultParam;
             Map<String, String> resMap = result.getResultMap();
-            ApplicationInfo.getInfoByKey("pay_result_failed");
             if ("0".equals(resMap.get("returnCode"))) {
                 if ("success".equals(resMap.get("errMsg"))) {
                     if (resMap.containsKey("isCheckReturnCode")
@@ -315,8 +314,7 @@ public class Platform {
         android.util.Log.d("Platform", "sServerName:" + sServerName);
         android.util.Log.d("Platform", "sGroup:" + sGroup);
         HashMap<String, String> playerInfo = new HashMap<String, String>();
-        String Level = String.valueOf(iPlayerLevel);
-        playerInfo.put("gameRank", Level); // 游戏等级，必传字段
+        playerInfo.put("gameRank", String.valueOf(iPlayerLevel)); // 游戏等级，必传字段
         if (!TextUtils.isEmpty(sUserName)) {
             playerInfo.put("gameRole", sUserName);            // 游戏角色
         }
@@ -379,9 +377,8 @@ public class Platform {
      */
     private String createGameSign(String data) {
         String sign = null;
-        String srcData = data;
         try {
-            sign = RSAUtil.sha256WithRsa(srcData.getBytes("UTF-8"), buoyPrivateKey);
+            sign = RSAUtil.sha256WithRsa(data.getBytes("UTF-8"), buoyPrivateKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -584,8 +581,7 @@ public class Platform {
     private void handleError(String errorMsg) {
         Message msg = new Message();
         Bundle data = new Bundle();
-        String strMsg = errorMsg;
-        data.putString("errorMsg", strMsg);
+        data.putString("errorMsg", errorMsg);
         msg.setData(data);
         uiHandler.sendMessage(msg);
     }

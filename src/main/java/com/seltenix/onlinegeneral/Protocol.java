@@ -267,9 +267,7 @@ public class Protocol {
 	    //获取账号名
     public static  String GetUserName(){						//有时会出现账号名为空的情况
     	// Maps a null or empty display name to "", so C++ never receives null.
-    	String sCurUserName = TextUtils.isEmpty(sPlatform.getDisplayName()) ? "" :sPlatform.getDisplayName();
-
-		return sCurUserName;
+    	return TextUtils.isEmpty(sPlatform.getDisplayName()) ? "" :sPlatform.getDisplayName();
     }
     public static  boolean IsCanGetUserName(){			//获取是否可以获取到用户名
     	return true;

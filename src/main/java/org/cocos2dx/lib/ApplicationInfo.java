@@ -273,10 +273,10 @@ public class ApplicationInfo
 			JSONObject obj_ = new JSONObject();
 		    WifiManager wifiManager_ = (WifiManager) context_.getSystemService(Context.WIFI_SERVICE);
 	        String mac_ = wifiManager_.getConnectionInfo().getMacAddress();
-		    TelephonyManager tm_ = (TelephonyManager) context_.getSystemService(context_.TELEPHONY_SERVICE);
+		    TelephonyManager tm_ = (TelephonyManager) context_.getSystemService(Context.TELEPHONY_SERVICE);
 		    String imei_ = tm_.getDeviceId();
-		    String device_id_ = true == TextUtils.isEmpty(imei_) ? mac_ : imei_;
-		    if (true == TextUtils.isEmpty(device_id_) || "02:00:00:00:00:00".equals(device_id_)) {
+		    String device_id_ = TextUtils.isEmpty(imei_) ? mac_ : imei_;
+		    if (TextUtils.isEmpty(device_id_) || "02:00:00:00:00:00".equals(device_id_)) {
 		    	device_id_ = Settings.Secure.getString(context_.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    }
 			obj_.put("mac", mac_);
@@ -294,7 +294,7 @@ public class ApplicationInfo
 						bEnableDormancy));
 		// Holds at most one wake lock. A second enable does nothing, and disabling releases the
 		// lock and clears it so the next enable creates a new one.
-		if (true == bEnableDormancy) {
+		if (bEnableDormancy) {
 			if (null == wakeLock) {
 				PowerManager pm_ = (PowerManager)Cocos2dxActivity.getContext().getSystemService(Context.POWER_SERVICE);
 		        wakeLock = pm_.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, Cocos2dxActivity.getContext().getClass().getCanonicalName());
@@ -333,8 +333,6 @@ public class ApplicationInfo
 		{
 			Context context_ = Cocos2dxActivity.getContext().getApplicationContext();
 			TelephonyManager mTm = (TelephonyManager) context_.getSystemService(Context.TELEPHONY_SERVICE);
-			String mtyb = android.os.Build.BRAND;
-		    String mtype = android.os.Build.MODEL;
 		    String serviceName = mTm.getSimOperatorName();
 		    String[] memoryArr = getTotalMemory(context_);
 		    String[] cpuArr = getCpuInfo();
@@ -344,8 +342,8 @@ public class ApplicationInfo
 		    	isWife = "True";
 		    }
 		    JSONObject root_ = new JSONObject();
-		    root_.put("Phone.Brand", mtyb);
-		    root_.put("Phone.Model", mtype);
+		    root_.put("Phone.Brand", android.os.Build.BRAND);
+		    root_.put("Phone.Model", android.os.Build.MODEL);
 		    root_.put("Android.Os.Version", android.os.Build.VERSION.RELEASE);
 		    root_.put("Sim.Service", serviceName);
 		    root_.put("TotalMem", memoryArr[0]);
@@ -372,19 +370,18 @@ public class ApplicationInfo
         
         long mTotalMem = 0;
         long mAvailMem = mi.availMem;
-        String str1 = "/proc/meminfo"; 
         String str2; 
         // The first meminfo line looks like "MemTotal: 3879424 kB". Token 1 times 1024L gives
         // 3972530176 bytes; the long factor keeps the product from overflowing int. If reading
         // fails, the total stays 0.
         try { 
-            FileReader localFileReader = new FileReader(str1); 
+            FileReader localFileReader = new FileReader("/proc/meminfo"); 
             BufferedReader localBufferedReader = new BufferedReader( 
                     localFileReader, 8192); 
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小 
       
             // 第一行数值单位为KB，乘以1024转为Byte
-            mTotalMem = Integer.valueOf(str2.split("\\s+")[1]).intValue() * 1024L;
+            mTotalMem = Integer.parseInt(str2.split("\\s+")[1]) * 1024L;
             localBufferedReader.close(); 
         } catch (Exception e) { 
             e.printStackTrace(); 
@@ -396,11 +393,10 @@ public class ApplicationInfo
 	
 	 private static String[] getCpuInfo() 
 	    {  
-	        String str1 = "/proc/cpuinfo";  
 	        String str2 = "";  
 	        String[] cpuInfo = {"", ""};  
 	        String[] arrayOfString;  
-	        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1), 8192))
+	        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192))
 	        {  
 	            str2 = localBufferedReader.readLine();  
 	            arrayOfString = str2.split("\\s+");  

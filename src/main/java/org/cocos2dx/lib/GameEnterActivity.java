@@ -179,7 +179,6 @@ public class GameEnterActivity extends Activity {
 	}
 
 	private boolean isHasWritePersion() {
-		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 }

@@ -65,9 +65,8 @@ public class LocalNotificationService extends Service {
 			int id = intent.getIntExtra("id", 0);
 			String title = intent.getStringExtra("title");
 			String message = intent.getStringExtra("message");
-			// Passed to setDefaults as a DEFAULT_* bit mask. A missing value of -1 sets every bit,
-			// which is DEFAULT_ALL.
-			int behavior = intent.getIntExtra("behavior", -1);
+			// Passed to setDefaults as a DEFAULT_* bit mask; a missing value gives DEFAULT_ALL.
+			int behavior = intent.getIntExtra("behavior", NotificationCompat.DEFAULT_ALL);
 
 			Log.d(LocalNotificationService.class.getName(), "icon : " + icon);
 			Log.d(LocalNotificationService.class.getName(), "id : " + id);
@@ -166,7 +165,6 @@ public class LocalNotificationService extends Service {
 
 		Log.d(LocalNotificationService.class.getName(), "alarmManager cancel");
 
-		context = context.getApplicationContext();
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 
