@@ -110,7 +110,7 @@ public class Platform {
                         resMap.remove("returnCode");
                     }
                     String sign = resMap.remove("sign");
-                    String noSigna = HuaweiPayUtil.getSignData(resMap);
+                    String signData = HuaweiPayUtil.getSignData(resMap);
 
                     String userName = resMap.get("userName");
                     String orderID = resMap.get("orderID");
@@ -118,7 +118,7 @@ public class Platform {
                     String amount = resMap.get("amount");
                     Log.e("HUAWEI__PAY", "支付成功");
 
-                    paySuccess(amount,requestId, userName,orderID, noSigna,sign);
+                    paySuccess(amount,requestId, userName,orderID, signData,sign);
                 }
             } else {
                 if ("30000".equals(resMap.get("returnCode")) || "200001".equals(resMap.get("returnCode"))) {

@@ -166,26 +166,26 @@ public class ApplicationInfo
 				// Resources are looked up by name, and the title resource supplies the message.
 				// Only button1 exits; button2 just dismisses. The dialog cannot be cancelled with
 				// back.
-				final int l = r.getIdentifier("custom_dialog_title", "string", packname);
+				final int message = r.getIdentifier("custom_dialog_title", "string", packname);
 				final int b2 = r.getIdentifier("custom_dialog_button2", "string", packname);
 				final int b1 = r.getIdentifier("custom_dialog_button1", "string",
 						packname);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context_);
 				builder.setIcon(pm.getApplicationIcon(context_.getApplicationInfo()));
 				builder.setTitle(pm.getApplicationLabel(context_.getApplicationInfo()));
-				builder.setMessage(l);
+				builder.setMessage(message);
 				builder.setCancelable(false);
 				builder.setNegativeButton(b2, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 				builder.setPositiveButton(b1,
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								exitGame();
 							}
 						});
@@ -282,7 +282,7 @@ public class ApplicationInfo
 			obj_.put("mac", mac_);
 		    obj_.put("device_id", device_id_);
 		    jsonData = obj_.toString();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		  return jsonData;
 		}
 		return jsonData;
@@ -332,14 +332,14 @@ public class ApplicationInfo
 		try
 		{
 			Context context_ = Cocos2dxActivity.getContext().getApplicationContext();
-			TelephonyManager mTm = (TelephonyManager) context_.getSystemService(Context.TELEPHONY_SERVICE);
-		    String serviceName = mTm.getSimOperatorName();
+			TelephonyManager tm = (TelephonyManager) context_.getSystemService(Context.TELEPHONY_SERVICE);
+		    String serviceName = tm.getSimOperatorName();
 		    String[] memoryArr = getTotalMemory(context_);
 		    String[] cpuArr = getCpuInfo();
-		    String isWife = "False";
+		    String isWifi = "False";
 		    if(SystemUtils.isWiFi(context_))
 		    {
-		    	isWife = "True";
+		    	isWifi = "True";
 		    }
 		    JSONObject root_ = new JSONObject();
 		    root_.put("Phone.Brand", android.os.Build.BRAND);
@@ -350,7 +350,7 @@ public class ApplicationInfo
 		    root_.put("AvailMem", memoryArr[1]);
 		    root_.put("CPUModel", cpuArr[0]);
 		    root_.put("CPUFrequency", cpuArr[1]);
-		    root_.put("IsWife",isWife);
+		    root_.put("IsWife",isWifi);
 		    root_.put("Resolution",getResolution(context_));
 		    root_.put("OpenGL-Version",getOpenGLVersion(context_));
 		    returnData_ = root_.toString();
@@ -368,48 +368,47 @@ public class ApplicationInfo
         android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo(); 
         am.getMemoryInfo(mi); 
         
-        long mTotalMem = 0;
-        long mAvailMem = mi.availMem;
-        String str2; 
+        long totalMem = 0;
+        long availMem = mi.availMem;
+        String line; 
         // The first meminfo line looks like "MemTotal: 3879424 kB". Token 1 times 1024L gives
         // 3972530176 bytes; the long factor keeps the product from overflowing int. If reading
         // fails, the total stays 0.
         try { 
-            FileReader localFileReader = new FileReader("/proc/meminfo"); 
-            BufferedReader localBufferedReader = new BufferedReader( 
-                    localFileReader, 8192); 
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小 
+            BufferedReader reader = new BufferedReader( 
+                    new FileReader("/proc/meminfo"), 8192); 
+            line = reader.readLine();// 读取meminfo第一行，系统总内存大小 
       
             // 第一行数值单位为KB，乘以1024转为Byte
-            mTotalMem = Integer.parseInt(str2.split("\\s+")[1]) * 1024L;
-            localBufferedReader.close(); 
+            totalMem = Integer.parseInt(line.split("\\s+")[1]) * 1024L;
+            reader.close(); 
         } catch (Exception e) { 
             e.printStackTrace(); 
         } 
-        result[0] = Formatter.formatFileSize(context_, mTotalMem); 
-        result[1] = Formatter.formatFileSize(context_, mAvailMem); 
+        result[0] = Formatter.formatFileSize(context_, totalMem); 
+        result[1] = Formatter.formatFileSize(context_, availMem); 
         return result; 
     } 
 	
 	 private static String[] getCpuInfo() 
 	    {  
-	        String str2 = "";  
+	        String line = "";  
 	        String[] cpuInfo = {"", ""};  
-	        String[] arrayOfString;  
-	        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192))
+	        String[] words;  
+	        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192))
 	        {  
-	            str2 = localBufferedReader.readLine();  
-	            arrayOfString = str2.split("\\s+");  
+	            line = reader.readLine();  
+	            words = line.split("\\s+");  
 	            // Words from index 2 of the first line are joined with a trailing space, e.g.
 	            // "Processor : ARMv7 rev 3" gives "ARMv7 rev 3 ". The frequency is word 2 of the
 	            // second line, and entries stay "" if reading fails.
-	            for (int i = 2; i < arrayOfString.length; i++) 
+	            for (int i = 2; i < words.length; i++) 
 	            {  
-	                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";  
+	                cpuInfo[0] = cpuInfo[0] + words[i] + " ";  
 	            }  
-	            str2 = localBufferedReader.readLine();  
-	            arrayOfString = str2.split("\\s+");  
-	            cpuInfo[1] += arrayOfString[2];   
+	            line = reader.readLine();  
+	            words = line.split("\\s+");  
+	            cpuInfo[1] += words[2];   
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }   

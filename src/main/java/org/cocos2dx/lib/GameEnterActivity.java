@@ -38,11 +38,11 @@ public class GameEnterActivity extends Activity {
 		// Only the first non-empty prompt is used. prompt_one is always shown before the request,
 		// prompt_two only when a rationale applies, and with neither the system dialog comes up
 		// directly.
-		if (!isHasWritePersion()) {
+		if (!hasWritePermission()) {
 			if (!TextUtils.isEmpty(prompt_one)) {
-				insertDummyContactWrapper(prompt_one);
+				requestPermissionAfterPrompt(prompt_one);
 			} else if (!TextUtils.isEmpty(prompt_two)) {
-				insertDummyContactWrapper2(prompt_two);
+				requestPermissionWithRationale(prompt_two);
 			} else {
 				ActivityCompat.requestPermissions(GameEnterActivity.this, new String[]{
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -61,8 +61,8 @@ public class GameEnterActivity extends Activity {
 	 * The resource is looked up by name at run time, so a missing string does not break the build.
 	 * getIdentifier returns 0 when nothing matches, which gives "".
 	 */
-	public String getInfoByKey(String string) {
-		int id = getResources().getIdentifier(string, "string", getPackageName());
+	public String getInfoByKey(String key) {
+		int id = getResources().getIdentifier(key, "string", getPackageName());
 		if (id > 0) {
 			return getString(id);
 		}
@@ -75,13 +75,13 @@ public class GameEnterActivity extends Activity {
 			case REQUEST_CODE_ASK_PERMISSIONS:
 				// Only WRITE_EXTERNAL_STORAGE is checked again, and grantResults is not read. The
 				// app starts either way; prompt_three only adds a dialog before it does.
-				if (isHasWritePersion()) {
+				if (hasWritePermission()) {
 					Log.setIsHasReadPersion(true);
 					StartAppActivity();
 				} else {
 					Log.setIsHasReadPersion(false);
 					if (!TextUtils.isEmpty(prompt_three)) {
-						showMessageOKCancel(prompt_three, new DialogInterface.OnClickListener() {
+						showMessageOK(prompt_three, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								StartAppActivity();
@@ -123,9 +123,9 @@ public class GameEnterActivity extends Activity {
 	}
 
 
-	private void insertDummyContactWrapper(String string) {
-		if (!isHasWritePersion()) {
-			showMessageOKCancel(string, new DialogInterface.OnClickListener() {
+	private void requestPermissionAfterPrompt(String prompt) {
+		if (!hasWritePermission()) {
+			showMessageOK(prompt, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					ActivityCompat.requestPermissions(GameEnterActivity.this, new String[]{
@@ -140,14 +140,14 @@ public class GameEnterActivity extends Activity {
 		}
 	}
 
-	private void insertDummyContactWrapper2(String string) {
+	private void requestPermissionWithRationale(String prompt) {
 
-		if (!isHasWritePersion()) {
+		if (!hasWritePermission()) {
 
 			// This is true only after an earlier denial without "don't ask again", so on a first
 			// launch the request is made without a dialog.
 			if (ActivityCompat.shouldShowRequestPermissionRationale(GameEnterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				showMessageOKCancel(prompt_two,
+				showMessageOK(prompt_two,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -166,7 +166,7 @@ public class GameEnterActivity extends Activity {
 
 	}
 
-	private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
+	private void showMessageOK(String message, DialogInterface.OnClickListener okListener) {
 		Dialog dialog = new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton("OK", okListener)
@@ -178,7 +178,7 @@ public class GameEnterActivity extends Activity {
 		dialog.show();
 	}
 
-	private boolean isHasWritePersion() {
+	private boolean hasWritePermission() {
 		return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 }

@@ -83,7 +83,7 @@ public class LocalNotificationService extends Service {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			// Using id as the request code keeps one PendingIntent per notification, and
 			// FLAG_UPDATE_CURRENT refreshes its extras.
-			PendingIntent contextIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Log.d(LocalNotificationService.class.getName(), "NotificationCompat builder");
 
@@ -94,7 +94,7 @@ public class LocalNotificationService extends Service {
 
 			builder.setDefaults(behavior);
 
-			builder.setContentIntent(contextIntent);
+			builder.setContentIntent(contentIntent);
 			/*Notification auto clean*/
 			builder.setAutoCancel(true);
 
