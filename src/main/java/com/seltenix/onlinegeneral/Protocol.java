@@ -27,8 +27,8 @@ public class Protocol {
 	 * This is the only place appActivity is set. Until then the static entry points log and
 	 * return, and isLogined returns false.
 	 */
-	public Protocol(Cocos2dxActivity paramActivity) {					//初始化 Activity
-		appActivity = paramActivity;
+	public Protocol(Cocos2dxActivity activity) {					//初始化 Activity
+		appActivity = activity;
 	}
 
 	public Protocol(){

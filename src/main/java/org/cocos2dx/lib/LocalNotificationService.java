@@ -130,7 +130,7 @@ public class LocalNotificationService extends Service {
 
 			Log.d(LocalNotificationService.class.getName(), "AlarmManager cancel");
 
-			AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// Cancelling first means scheduling an existing key replaces its earlier alarm.
 			alarmManager.cancel(pendingIntent);
 
